@@ -72,7 +72,7 @@ public class VungleMgr
                     Logger.i("Vungle PLACEMENT_ID=" + PLACEMENT_ID);
                     // Remembered so the reload sent after onAdEnd targets the same placement.
                     showId = PLACEMENT_ID;
-                    Vungle.playAd(PLACEMENT_ID, null, vunglePlayAdCallback);
+                    Vungle.playAd(PLACEMENT_ID, globalAdConfig, vunglePlayAdCallback);
                 }
             }
         }catch (Exception e){
@@ -213,7 +213,7 @@ public class VungleMgr
             } catch (ClassCastException e) {
                 Logger.i(e.getMessage());
             }
-
+            GetHandler().sendMessage(GetHandler().obtainMessage(MSG_LOAD_VIDEO_AD_ERROR, s));
         }
 
     };
