@@ -208,7 +208,7 @@ public class VungleMgr
                     initVungleAd();
                 }
                 if(AdApi.getInstance().mCallback != null) {
-
+                    AdApi.getInstance().mCallback.onRewardedVideoAdClosed();
                 }
             } catch (ClassCastException e) {
                 Logger.i(e.getMessage());

@@ -46,7 +46,7 @@ public class VungleMgrTest {
 
     @After
     public void tearDown() {
-        for (String name : new String[] {"vungle.ready", "vungle.autocache", "vungle.completed", "vungle.clicked"}) {
+        for (String name : new String[] {"vungle.ready", "vungle.autocache", "vungle.completed", "vungle.clicked", "vungle.playfails"}) {
             System.clearProperty(name);
         }
         AdApi.getInstance().mCallback = null;
@@ -101,6 +101,16 @@ public class VungleMgrTest {
         mMgr.InitVideo();
         idle();
         assertEquals(Arrays.asList(), mEvents);
+    }
+
+    @Test
+    public void playThatFailsClosesAndLoadsThePlacementAgain() {
+        System.setProperty("vungle.playfails", "true");
+        loadOnly(REWARD);
+        mMgr.ShowVideo();
+        assertEquals(Arrays.asList("closed"), mEvents);
+        idle();
+        assertTrue(Vungle.canPlayAd(REWARD));
     }
 
     @Test
