@@ -33,15 +33,15 @@ public class UnityMgr {
         // events that arrive with no callback are dropped.
         UnityAds.initialize(mActivity, "YOUR_UNITY_GAME_ID", new IUnityAdsListener() {
             @Override
-            public void onUnityAdsStart(String s) {
-                Logger.i("Unity onUnityAdsStart=" + s);
+            public void onUnityAdsStart(String placementId) {
+                Logger.i("Unity onUnityAdsStart=" + placementId);
                 if (AdApi.getInstance().mCallback != null) {
                     AdApi.getInstance().mCallback.onRewardedVideoAdOpened();
                     AdApi.getInstance().mCallback.onRewardedVideoAdStarted();
                 }
             }
             @Override
-            public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
+            public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
                 Logger.i("Unity onUnityAdsFinish=" + finishState);
                 // Ended is reported for every finish state, before the state-specific event.
                 if (AdApi.getInstance().mCallback != null) {
@@ -68,15 +68,15 @@ public class UnityMgr {
                 }
             }
             @Override
-            public void onUnityAdsReady(String s) {
-                Logger.i("Unity onUnityAdsReady="+s);
+            public void onUnityAdsReady(String placementId) {
+                Logger.i("Unity onUnityAdsReady="+placementId);
                 if(AdApi.getInstance().mCallback != null) {
                     AdApi.getInstance().mCallback.onRewardedVideoAvailabilityChanged(true);
                 }
             }
             @Override
-            public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
-                Logger.i("Unity onUnityAdsError="+s +"errorCode :"+unityAdsError);
+            public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String message) {
+                Logger.i("Unity onUnityAdsError="+message +"errorCode :"+unityAdsError);
                 if(AdApi.getInstance().mCallback != null) {
                 }
             }

@@ -121,8 +121,8 @@ public class VungleMgr
 
                 }
                 @Override
-                public void onAutoCacheAdAvailable(String s) {
-                    Logger.i("vungle CacheAd:"+s);
+                public void onAutoCacheAdAvailable(String placementId) {
+                    Logger.i("vungle CacheAd:"+placementId);
                     // The flag is set only here and never cleared, so the full placement load is
                     // queued once, on the first auto-cached ad.
                     if(isLoadRewarderVideo == false){
@@ -166,12 +166,12 @@ public class VungleMgr
     };
     private final PlayAdCallback vunglePlayAdCallback = new PlayAdCallback() {
         @Override
-        public void onAdEnd(String s, boolean b, boolean b1) {
+        public void onAdEnd(String placementId, boolean completed, boolean isCTAClicked) {
             if(AdApi.getInstance().mCallback != null) {
                 AdApi.getInstance().mCallback.onRewardedVideoAdEnded();
             }
 
-            if (b) {
+            if (completed) {
                 if(AdApi.getInstance().mCallback != null) {
                     Placement placement = new Placement(1, "IdleDollar", "Virtual Item", 1 ,null);
                     AdApi.getInstance().mCallback.onRewardedVideoAdRewarded(placement);
@@ -183,7 +183,7 @@ public class VungleMgr
                     AdApi.getInstance().mCallback.onRewardedVideoAdClosed();
                 }
             }
-            if (b1) {
+            if (isCTAClicked) {
                 if(AdApi.getInstance().mCallback != null) {
                     Placement placement = new Placement(1, "IdleDollar", "Virtual Item", 1 ,null);
                     AdApi.getInstance().mCallback.onRewardedVideoAdClicked(placement);
@@ -193,14 +193,14 @@ public class VungleMgr
             GetHandler().sendEmptyMessage(MSG_LOAD_VIDEO_AD);
         }
         @Override
-        public void onAdStart(String s) {
+        public void onAdStart(String placementId) {
             if(AdApi.getInstance().mCallback != null) {
                 AdApi.getInstance().mCallback.onRewardedVideoAdOpened();
                 AdApi.getInstance().mCallback.onRewardedVideoAdStarted();
             }
         }
         @Override
-        public void onError(String s, Throwable throwable) {
+        public void onError(String placementId, Throwable throwable) {
             Logger.i("vungle error:"+throwable.toString());
             try {
                 VungleException vungleException = (VungleException)throwable;
@@ -213,7 +213,7 @@ public class VungleMgr
             } catch (ClassCastException e) {
                 Logger.i(e.getMessage());
             }
-            GetHandler().sendMessage(GetHandler().obtainMessage(MSG_LOAD_VIDEO_AD_ERROR, s));
+            GetHandler().sendMessage(GetHandler().obtainMessage(MSG_LOAD_VIDEO_AD_ERROR, placementId));
         }
 
     };
@@ -287,12 +287,12 @@ public class VungleMgr
         return mHandler;
     }
     /**
-     * The parameter shadows the field. "" skips the load, e.g. when onAdEnd arrives before any
+     * "" skips the load, e.g. when onAdEnd arrives before any
      * ShowVideo set showId.
      */
-    private void RequestNextVideo(String vungleId) {
-        if (!"".equals(vungleId)) {
-            Vungle.loadAd(vungleId, vungleLoadAdCallback);
+    private void RequestNextVideo(String placementId) {
+        if (!"".equals(placementId)) {
+            Vungle.loadAd(placementId, vungleLoadAdCallback);
         }
     }
 }
