@@ -227,13 +227,11 @@ public class VungleMgr
         if(!"".equals(vungleId)) {
             if(VideoPlacementList != null) {
                 if(VideoPlacementList.length > 0) {
-                    boolean Play = false;
                     for(String rewardedID:VideoPlacementList){
                         if(Vungle.canPlayAd(rewardedID) && Vungle.isInitialized()){
-                            Play = true;
+                            canPlay = true;
                         }
                     }
-                    canPlay = Play;
                 }
             }
         }
